@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import util.MyHttpPost;
+import com.solnetro.airtel_customer_onboarding_backend.util.MyHttpPost;
 import util.Route;
 import util.ValidationChecker;
 import util.WebConstants;
