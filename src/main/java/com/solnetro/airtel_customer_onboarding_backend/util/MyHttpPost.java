@@ -10,7 +10,8 @@ import java.net.http.HttpResponse;
 import org.json.JSONObject;
 
 /**
- * Shared poster that sends a request's JSON to the URL last set and returns the reply body.
+ * Shared poster that sends a request's JSON to the URL last set and returns the reply body. The URL
+ * is kept per thread, so requests served at once on different routes each post to their own.
  */
 public class MyHttpPost
 {
@@ -18,7 +19,7 @@ public class MyHttpPost
 
     private final HttpClient client = HttpClient.newHttpClient();
 
-    private String url;
+    private final ThreadLocal<String> url = new ThreadLocal<>();
 
     private MyHttpPost(){}
 
@@ -31,7 +32,7 @@ public class MyHttpPost
 
     public void setUrl(String url)
     {
-        this.url=url;
+        this.url.set(url);
     }
 
     /**
@@ -40,7 +41,7 @@ public class MyHttpPost
      */
     public String postJSON(JSONObject request)
     {
-        HttpRequest httpRequest=HttpRequest.newBuilder(URI.create(url))
+        HttpRequest httpRequest=HttpRequest.newBuilder(URI.create(url.get()))
                 .header("Content-Type","application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(request.toString()))
                 .build();
