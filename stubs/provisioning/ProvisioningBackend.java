@@ -126,14 +126,18 @@ public class ProvisioningBackend
         String cid = request.optString(WebConstants.cid);
         if (!cid.isEmpty())
             return customers.containsKey(cid) ? cid : null;
-        String name = request.getString(WebConstants.name);
+        return cidByName(request.getString(WebConstants.name));
+    }
+
+    private String cidByName(String name)
+    {
         return customers.entrySet().stream().filter(e -> name.equals(e.getValue().getString(WebConstants.name)))
                 .map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
     private JSONObject findByName(JSONObject request)
     {
-        String cid = findCid(new JSONObject().put(WebConstants.name, request.getString(WebConstants.name)));
+        String cid = cidByName(request.getString(WebConstants.name));
         return cid == null ? null : customers.get(cid);
     }
 }
