@@ -258,25 +258,31 @@ public class Processor {
         }
         if(request.has(WebConstants.bEIDCC)){
         }
-        // Optional fields are checked outside the try, so a rejected value gives "400" here, not
-        // "405". A present but non-numeric or non-string value throws straight to the caller.
-        if(request.has(WebConstants.sriBilling)){
-            if(!ValidationChecker.getInstance().validateSriBilling(Integer.parseInt(request.getString(WebConstants.sriBilling)))){
-                response = exceptionResponse(response, "400");
-                return response;
+        // Optional fields are checked outside the first try, so a rejected value gives "400" here,
+        // not "405". A present but non-numeric or non-string value gives "500".
+        try {
+            if(request.has(WebConstants.sriBilling)){
+                if(!ValidationChecker.getInstance().validateSriBilling(Integer.parseInt(request.getString(WebConstants.sriBilling)))){
+                    response = exceptionResponse(response, "400");
+                    return response;
+                }
             }
-        }
-        if(request.has(WebConstants.MFCIN)){
-            if(!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCIN)))){
-                response = exceptionResponse(response, "400");
-                return response;
+            if(request.has(WebConstants.MFCIN)){
+                if(!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCIN)))){
+                    response = exceptionResponse(response, "400");
+                    return response;
+                }
             }
-        }
-        if(request.has(WebConstants.MFCOT)){
-            if(!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCOT)))){
-                response = exceptionResponse(response, "400");
-                return response;
+            if(request.has(WebConstants.MFCOT)){
+                if(!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCOT)))){
+                    response = exceptionResponse(response, "400");
+                    return response;
+                }
             }
+        }catch (Exception e){
+            logger.error(e.getMessage());
+            response = exceptionResponse(response, "500");
+            return response;
         }
         if(request.has(WebConstants.cid)){
         }
@@ -350,14 +356,19 @@ public class Processor {
          * SS7: SCDPA and SCGPA are not checked
          */
         if(request.has(WebConstants.SS7)){
-            // SS7 must be a JSON object. Otherwise getJSONObject throws to the caller, because
-            // this step sits outside any try.
-            JSONObject ss7 = request.getJSONObject(WebConstants.SS7);
+            // SS7 must be a JSON object. Otherwise, as with SMPP, the response gives "500".
+            try {
+                JSONObject ss7 = request.getJSONObject(WebConstants.SS7);
 
-            if(ss7.has(WebConstants.SCDPA)){
-            }
+                if(ss7.has(WebConstants.SCDPA)){
+                }
 
-            if(ss7.has(WebConstants.SCGPA)){
+                if(ss7.has(WebConstants.SCGPA)){
+                }
+            }catch (JSONException je){
+                logger.error(je.getMessage());
+                response = exceptionResponse(response, "500");
+                return response;
             }
         }
 

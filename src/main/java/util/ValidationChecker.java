@@ -252,24 +252,28 @@ public class ValidationChecker {
 		}
 		if(req.has(WebConstants.bEIDCC)) {
 		}
-		// From here on, optional fields that are out of range fail with 400, not 405. parseInt
-		// sits outside any try here, so a non-numeric value propagates to the caller as
-		// NumberFormatException.
-		if(req.has(WebConstants.sriBilling)) {
-			if(!validateSriBilling(Integer.parseInt(req.getString(WebConstants.sriBilling)))) {
-				return exceptionResponse(resp,"400");
+		// From here on, optional fields that are out of range fail with 400, not 405. A value
+		// that is not a number fails with 500.
+		try {
+			if(req.has(WebConstants.sriBilling)) {
+				if(!validateSriBilling(Integer.parseInt(req.getString(WebConstants.sriBilling)))) {
+					return exceptionResponse(resp,"400");
+				}
 			}
-		}
-		if(req.has(WebConstants.MFCIN)) {
-			if(!validateMFCIN(Integer.parseInt(req.getString(WebConstants.MFCIN)))) {
-				return exceptionResponse(resp,"400");
+			if(req.has(WebConstants.MFCIN)) {
+				if(!validateMFCIN(Integer.parseInt(req.getString(WebConstants.MFCIN)))) {
+					return exceptionResponse(resp,"400");
+				}
 			}
-		}
-		// MFCOT is checked against the MFCIN set, so it also accepts only 1 or 2.
-		if(req.has(WebConstants.MFCOT)) {
-			if(!validateMFCIN(Integer.parseInt(req.getString(WebConstants.MFCOT)))) {
-				return exceptionResponse(resp,"400");
+			// MFCOT is checked against the MFCIN set, so it also accepts only 1 or 2.
+			if(req.has(WebConstants.MFCOT)) {
+				if(!validateMFCIN(Integer.parseInt(req.getString(WebConstants.MFCOT)))) {
+					return exceptionResponse(resp,"400");
+				}
 			}
+		}catch(Exception e) {
+			logger.error(e.getMessage());
+			return exceptionResponse(resp,"500");
 		}
 		if(req.has(WebConstants.cid)) {
 		}
@@ -325,15 +329,19 @@ public class ValidationChecker {
 				return exceptionResponse(resp,"500");
 			}
 		}
-		// This read is outside any try, so an SS7 value that is not an object throws JSONException
-		// to the caller.
+		// As with SMPP, an SS7 value that is not an object gives 500.
 		if(req.has(WebConstants.SS7)) {
-			JSONObject ss7 = req.getJSONObject(WebConstants.SS7);
-			if(ss7.has(WebConstants.SCDPA)) {
-				
-			}
-			if(ss7.has(WebConstants.SCGPA)) {
-				
+			try {
+				JSONObject ss7 = req.getJSONObject(WebConstants.SS7);
+				if(ss7.has(WebConstants.SCDPA)) {
+					
+				}
+				if(ss7.has(WebConstants.SCGPA)) {
+					
+				}
+			}catch(JSONException je) {
+				logger.error(je.getMessage());
+				return exceptionResponse(resp,"500");
 			}
 		}		
 		

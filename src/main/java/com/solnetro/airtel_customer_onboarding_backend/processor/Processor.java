@@ -221,20 +221,26 @@ public class Processor {
         if (request.has(WebConstants.bEIDCC)) ;
 
         // The optional fields below are checked only when present. A failed check here returns
-        // 400, unlike the 405 used for the required fields above.
-        if (request.has(WebConstants.sriBilling)) {
-            if (!ValidationChecker.getInstance().validateSriBilling(Integer.parseInt(request.getString(WebConstants.sriBilling))))
-                return exceptionResponse(response, "400");
-        }
+        // 400, unlike the 405 used for the required fields above; a value that is not a number
+        // returns 500.
+        try {
+            if (request.has(WebConstants.sriBilling)) {
+                if (!ValidationChecker.getInstance().validateSriBilling(Integer.parseInt(request.getString(WebConstants.sriBilling))))
+                    return exceptionResponse(response, "400");
+            }
 
-        if (request.has(WebConstants.MFCIN)) {
-            if (!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCIN))))
-                return exceptionResponse(response, "400");
-        }
+            if (request.has(WebConstants.MFCIN)) {
+                if (!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCIN))))
+                    return exceptionResponse(response, "400");
+            }
 
-        if (request.has(WebConstants.MFCOT)) {
-            if (!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCOT))))
-                return exceptionResponse(response, "400");
+            if (request.has(WebConstants.MFCOT)) {
+                if (!ValidationChecker.getInstance().validateMFCIN(Integer.parseInt(request.getString(WebConstants.MFCOT))))
+                    return exceptionResponse(response, "400");
+            }
+        } catch (Exception e) {
+            logger.error(e.getMessage());
+            return exceptionResponse(response, "500");
         }
 
         if (request.has(WebConstants.cid)) ;
@@ -295,10 +301,16 @@ public class Processor {
             }
         }
 
+        // As with SMPP, an SS7 value that is not an object returns 500.
         if (request.has(WebConstants.SS7)) {
-            JSONObject ss7 = request.getJSONObject(WebConstants.SS7);
-            if (ss7.has(WebConstants.SCDPA)) ;
-            if (ss7.has(WebConstants.SCGPA)) ;
+            try {
+                JSONObject ss7 = request.getJSONObject(WebConstants.SS7);
+                if (ss7.has(WebConstants.SCDPA)) ;
+                if (ss7.has(WebConstants.SCGPA)) ;
+            } catch (JSONException je) {
+                logger.error(je.getMessage());
+                return exceptionResponse(response, "500");
+            }
         }
 
         MyHttpPost myHttpPost = MyHttpPost.getInstance();

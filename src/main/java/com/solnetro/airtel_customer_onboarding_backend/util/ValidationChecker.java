@@ -310,30 +310,38 @@ public class ValidationChecker
         }
 
         // An out-of-range optional value returns "400" here, whereas a disallowed required value
-        // returned "405".
-        if(req.has(WebConstants.sriBilling))
+        // returned "405"; a value that is not a number returns "500".
+        try
         {
-            String sriBillingString=req.getString(WebConstants.sriBilling);
-            int sriBillingInt=Integer.parseInt(sriBillingString);
-            if(!validateSriBilling(sriBillingInt))
-                return exceptionResponse(resp,"400");
+            if(req.has(WebConstants.sriBilling))
+            {
+                String sriBillingString=req.getString(WebConstants.sriBilling);
+                int sriBillingInt=Integer.parseInt(sriBillingString);
+                if(!validateSriBilling(sriBillingInt))
+                    return exceptionResponse(resp,"400");
+            }
+
+            if(req.has(WebConstants.MFCIN))
+            {
+                int MFCIN=Integer.parseInt(req.getString(WebConstants.MFCIN));
+
+                if(!validateMFCIN(MFCIN))
+                    return exceptionResponse(resp,"400");
+            }
+
+            // MFCOT is checked against the same 1/2 list as MFCIN.
+            if(req.has(WebConstants.MFCOT))
+            {
+                int MFCOT=Integer.parseInt(req.getString(WebConstants.MFCOT));
+
+                if(!validateMFCIN(MFCOT))
+                    return exceptionResponse(resp,"400");
+            }
         }
-
-        if(req.has(WebConstants.MFCIN))
+        catch (Exception e)
         {
-            int MFCIN=Integer.parseInt(req.getString(WebConstants.MFCIN));
-
-            if(!validateMFCIN(MFCIN))
-                return exceptionResponse(resp,"400");
-        }
-
-        // MFCOT is checked against the same 1/2 list as MFCIN.
-        if(req.has(WebConstants.MFCOT))
-        {
-            int MFCOT=Integer.parseInt(req.getString(WebConstants.MFCOT));
-
-            if(!validateMFCIN(MFCOT))
-                return exceptionResponse(resp,"400");
+            logger.error(e.getMessage());
+            return exceptionResponse(resp,"500");
         }
 
         if(req.has(WebConstants.cid))
@@ -412,18 +420,26 @@ public class ValidationChecker
             }
         }
 
-        // Read outside any try, so a JSONException here propagates to the caller.
+        // As with SMPP, an SS7 value that is not an object returns "500".
         if(req.has(WebConstants.SS7))//JSONObject
         {
-            JSONObject ss7=req.getJSONObject(WebConstants.SS7);
-
-            if(ss7.has(WebConstants.SCDPA))
+            try
             {
+                JSONObject ss7=req.getJSONObject(WebConstants.SS7);
 
+                if(ss7.has(WebConstants.SCDPA))
+                {
+
+                }
+                if(ss7.has(WebConstants.SCGPA))
+                {
+
+                }
             }
-            if(ss7.has(WebConstants.SCGPA))
+            catch (JSONException je)
             {
-
+                logger.error(je.getMessage());
+                return exceptionResponse(resp,"500");
             }
         }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -78,7 +79,8 @@ public class ProcessorTest {
     }
 
     @Test
-    void smppThatIsNotAnObjectGives500() {
-        assertJson("{\"CID\":\"\",\"ResCode\":\"500\"}", processor.credCustomer(customer("acme").put("SMPP", "sys1")));
+    void optionalFlagsThatAreNotNumbersAndSmppOrSs7ThatAreNotObjectsGive500() {
+        for (String key : List.of("SMPP", "SS7", "SRI Billing", "MFCIN", "MFCOT"))
+            assertJson("{\"CID\":\"\",\"ResCode\":\"500\"}", processor.credCustomer(customer("acme").put(key, "x")));
     }
 }

@@ -62,4 +62,13 @@ class ValidationCheckerTest {
     void validateCredCustomerAnswersAnEmptyCidOnAValidRequest() {
         assertJson("{\"CID\":\"\"}", new JSONObject(checker.validateCredCustomer(customer("acme"))));
     }
+
+    @Test
+    void validateCredCustomerAnswers500ForANonNumericFlagOrANonObjectSs7InBothCopies() {
+        for (String key : List.of("SS7", "SRI Billing", "MFCIN", "MFCOT")) {
+            assertJson("{\"CID\":\"\",\"ResCode\":\"500\"}", new JSONObject(checker.validateCredCustomer(customer("acme").put(key, "x"))));
+            assertJson("{\"CID\":\"\",\"ResCode\":\"500\"}",
+                    new JSONObject(util.ValidationChecker.getInstance().validateCredCustomer(customer("acme").put(key, "x"))));
+        }
+    }
 }
