@@ -60,8 +60,7 @@ public class Processor {
             // The password is not included in this debug line.
             logger.debug("userid: " + userID + " systemID: " + systemID);
 
-        } catch (
-                JSONException je) {
+        } catch (JSONException je) {
             logger.error(je.getMessage());
             return exceptionResponse(response, "400");
         } catch (ValidationException ve) {
@@ -100,8 +99,7 @@ public class Processor {
 
             logger.debug("userid: " + userID + " == proto: " + proto + " == sslReq: " + sslReq);
 
-        } catch (
-                JSONException je) {
+        } catch (JSONException je) {
             logger.error(je.getMessage());
             return exceptionResponse(response, "400");
         } catch (ValidationException ve) {
@@ -339,8 +337,7 @@ public class Processor {
 
             logger.debug("userid: " + userID + " == typeOfCode: " + typeOfCode + " == operator: " + operator + " == country: " + country);
 
-        } catch (
-                JSONException je) {
+        } catch (JSONException je) {
             logger.error(je.getMessage());
             return exceptionResponse(response, "400");
         } catch (ValidationException ve) {
@@ -380,8 +377,7 @@ public class Processor {
             if (!ValidationChecker.getInstance().validateCdrFileUrl(cdrFileUrl))
                 throw new ValidationException(ValidationChecker.getInstance().invalidInputMessage(WebConstants.cdrFileUrl));
 
-        } catch (
-                JSONException je) {
+        } catch (JSONException je) {
             logger.error(je.getMessage());
             return exceptionResponse(response, "400");
         } catch (ValidationException ve) {
@@ -430,8 +426,7 @@ public class Processor {
 
             String country = request.getString(WebConstants.country);
 
-        } catch (
-                JSONException je) {
+        } catch (JSONException je) {
             logger.error(je.getMessage());
             return exceptionResponse(response, "400");
         } catch (ValidationException ve) {
