@@ -203,7 +203,7 @@ public class Processor {
             return exceptionResponse(response, "405");
         } catch (Exception e) {
             logger.error(e.getMessage());
-            System.out.println("com.solnetro.airtel_customer_onboarding_backend.exception: " + e);
+            System.out.println("exception: " + e);
 
             return exceptionResponse(response, "500");
         }

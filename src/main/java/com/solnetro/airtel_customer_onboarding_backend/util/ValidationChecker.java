@@ -280,7 +280,7 @@ public class ValidationChecker
         catch (Exception e)
         {
             logger.error(e.getMessage());
-            System.out.println("com.solnetro.airtel_customer_onboarding_backend.exception: "+e);
+            System.out.println("exception: "+e);
             return exceptionResponse(resp,"500");
         }
         // optional fields are checked only when present
