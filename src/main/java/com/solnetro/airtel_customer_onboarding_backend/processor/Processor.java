@@ -208,15 +208,15 @@ public class Processor {
             return exceptionResponse(response, "500");
         }
 
-        if (request.has(WebConstants.bAdress)) ;
+        if (request.has(WebConstants.bAdress)) { }
 
-        if (request.has(WebConstants.bcNo)) ;
+        if (request.has(WebConstants.bcNo)) { }
 
-        if (request.has(WebConstants.emailID)) ;
+        if (request.has(WebConstants.emailID)) { }
 
-        if (request.has(WebConstants.bEIDTO)) ;
+        if (request.has(WebConstants.bEIDTO)) { }
 
-        if (request.has(WebConstants.bEIDCC)) ;
+        if (request.has(WebConstants.bEIDCC)) { }
 
         // The optional fields below are checked only when present. A failed check here returns
         // 400, unlike the 405 used for the required fields above; a value that is not a number
@@ -241,7 +241,7 @@ public class Processor {
             return exceptionResponse(response, "500");
         }
 
-        if (request.has(WebConstants.cid)) ;
+        if (request.has(WebConstants.cid)) { }
 
         // SMPP is validated in its own try block. A failed check returns 400. A number field that
         // is not numeric, or an SMPP value that is not an object, returns 500.
@@ -264,9 +264,9 @@ public class Processor {
                         throw new ValidationException(ValidationChecker.getInstance().invalidInputMessage(WebConstants.SIP));
                 }
 
-                if (smpp.has(WebConstants.srvType)) ;
+                if (smpp.has(WebConstants.srvType)) { }
 
-                if (smpp.has(WebConstants.sPort)) ;
+                if (smpp.has(WebConstants.sPort)) { }
 
                 if (smpp.has(WebConstants.DIP)) {
                     if (!ValidationChecker.getInstance().validateIP(smpp.getString(WebConstants.DIP)))
@@ -303,8 +303,8 @@ public class Processor {
         if (request.has(WebConstants.SS7)) {
             try {
                 JSONObject ss7 = request.getJSONObject(WebConstants.SS7);
-                if (ss7.has(WebConstants.SCDPA)) ;
-                if (ss7.has(WebConstants.SCGPA)) ;
+                if (ss7.has(WebConstants.SCDPA)) { }
+                if (ss7.has(WebConstants.SCGPA)) { }
             } catch (JSONException je) {
                 logger.error(je.getMessage());
                 return exceptionResponse(response, "500");
