@@ -371,7 +371,7 @@ public class ValidationChecker
                 if(smpp.has(WebConstants.SIP))
                 {
 
-                    if(!(validateIP(smpp.getString(WebConstants.SIP))))
+                    if(!validateIP(smpp.getString(WebConstants.SIP)))
                         throw new ValidationException(invalidInputMessage(WebConstants.SIP));
                 }
 
