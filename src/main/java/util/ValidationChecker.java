@@ -345,8 +345,6 @@ public class ValidationChecker {
 			}
 		}		
 		
-		 String url = Route.rCredCustomer;
-		
 		
 		return resp.toString();
 	}

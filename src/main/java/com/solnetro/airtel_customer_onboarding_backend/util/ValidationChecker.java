@@ -443,8 +443,6 @@ public class ValidationChecker
             }
         }
 
-        String url=Route.rCredCustomer;
-
         // On success the response holds only CID "" with no ResCode.
         return resp.toString();
     }
